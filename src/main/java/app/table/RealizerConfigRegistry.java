@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import b.d.*;
+
 /**
  * Holds named RealizerConfig entries. Each entry is built from a map keyed by component Class, and
  * a node points at one config at a time.

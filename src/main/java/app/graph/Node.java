@@ -1,0 +1,6 @@
+package app.graph;
+
+import b.graph.GraphObject;
+
+public class Node implements GraphObject {
+}

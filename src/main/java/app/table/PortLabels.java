@@ -1,0 +1,12 @@
+package app.table;
+
+import java.util.Collection;
+
+final class PortLabels {
+    private PortLabels() {
+    }
+
+    static Collection labelsOf(Port port) {
+        return port.labels;
+    }
+}

@@ -1,0 +1,4 @@
+package com.intellij.support.payload;
+
+public interface Payload {
+}

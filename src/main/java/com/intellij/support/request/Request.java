@@ -1,0 +1,4 @@
+package com.intellij.support.request;
+
+public interface Request {
+}
