@@ -108,9 +108,11 @@ public class EdgeRealizer {
 
     GeneralPath getPath() {
         GeneralPath path = new GeneralPath();
-        path.moveTo((float) getPoint(0).getX(), (float) getPoint(0).getY());
+        Point2D start = getPoint(0);
+        path.moveTo((float) start.getX(), (float) start.getY());
         for(int i = 1; i < handles.size() + 2; i++) {
-            path.lineTo((float) getPoint(i).getX(), (float) getPoint(i).getY());
+            Point2D p = getPoint(i);
+            path.lineTo((float) p.getX(), (float) p.getY());
         }
         return path;
     }
