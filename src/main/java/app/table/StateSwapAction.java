@@ -33,11 +33,11 @@ class StateSwapAction extends UndoAction {
         this.copyLayout = copyLayout;
         this.graph = graph;
         // A null cursor counts as an empty selection.
-        int size1 = (nodes == null) ? 0 : nodes.size();
-        int size2 = (edges == null) ? 0 : edges.size();
+        int nodeCount = (nodes == null) ? 0 : nodes.size();
+        int edgeCount = (edges == null) ? 0 : edges.size();
         // Twice the item count keeps the table below the Hashtable default load factor, so it
         // never rehashes while filling.
-        newStates = new Hashtable(2 * (size1 + size2));
+        newStates = new Hashtable(2 * (nodeCount + edgeCount));
         if(nodes != null) {
             // The cursors are read from their current position and are left exhausted.
             for(; nodes.ok(); nodes.next()) {
@@ -54,63 +54,63 @@ class StateSwapAction extends UndoAction {
     }
 
     public void redo() {
-        NodeRealizer nr1;
-        NodeRealizer nr2;
-        EdgeRealizer er1;
-        EdgeRealizer er2;
+        NodeRealizer currentNr;
+        NodeRealizer incomingNr;
+        EdgeRealizer currentEr;
+        EdgeRealizer incomingEr;
         Object key;
 
         // Created on the first redo only. Later redos overwrite the entries for the same keys.
         if(oldStates == null) {
             oldStates = new Hashtable(newStates.size());
         }
-        for(Enumeration enum2 = newStates.keys(); enum2.hasMoreElements(); ) {
-           key = enum2.nextElement();
+        for(Enumeration keys = newStates.keys(); keys.hasMoreElements(); ) {
+           key = keys.nextElement();
            if(key instanceof Node) {
-               nr1 = graph.getNodeRealizer((Node)key);
-               oldStates.put((Node)key, nr1);
-               nr2 = (NodeRealizer)newStates.get((Node)key);
+               currentNr = graph.getNodeRealizer((Node)key);
+               oldStates.put(key, currentNr);
+               incomingNr = (NodeRealizer)newStates.get(key);
                // The incoming realizer takes over the outgoing one's layout, so the item keeps its
                // place and size.
                if(copyLayout) {
-                   nr2.setLayout(nr1.getLayout());
+                   incomingNr.setLayout(currentNr.getLayout());
                }
-               graph.setNodeRealizer((Node)key, nr2);
+               graph.setNodeRealizer((Node)key, incomingNr);
            } else if(key instanceof Edge) {
-               er1 = graph.getEdgeRealizer((Edge)key);
-               oldStates.put((Edge)key, er1);
-               er2 = (EdgeRealizer)newStates.get((Edge)key);
+               currentEr = graph.getEdgeRealizer((Edge)key);
+               oldStates.put(key, currentEr);
+               incomingEr = (EdgeRealizer)newStates.get(key);
                if(copyLayout) {
-                   er2.setLayout(er1.getLayout());
+                   incomingEr.setLayout(currentEr.getLayout());
                }
-               graph.setEdgeRealizer((Edge)key, er2);
+               graph.setEdgeRealizer((Edge)key, incomingEr);
            }
         }
     }
 
     public void undo() {
-        NodeRealizer nr1;
-        NodeRealizer nr2;
-        EdgeRealizer er1;
-        EdgeRealizer er2;
+        NodeRealizer currentNr;
+        NodeRealizer incomingNr;
+        EdgeRealizer currentEr;
+        EdgeRealizer incomingEr;
         Object key;
 
-        for(Enumeration enum2 = oldStates.keys(); enum2.hasMoreElements(); ) {
-            key = enum2.nextElement();
+        for(Enumeration keys = oldStates.keys(); keys.hasMoreElements(); ) {
+            key = keys.nextElement();
             if(key instanceof Node) {
-                nr1 = graph.getNodeRealizer((Node)key);
-                nr2 = (NodeRealizer)oldStates.get((Node)key);
+                currentNr = graph.getNodeRealizer((Node)key);
+                incomingNr = (NodeRealizer)oldStates.get(key);
                 if(copyLayout) {
-                    nr2.setLayout(nr1.getLayout());
+                    incomingNr.setLayout(currentNr.getLayout());
                 }
-                graph.setNodeRealizer((Node)key, nr2);
+                graph.setNodeRealizer((Node)key, incomingNr);
             } else if(key instanceof Edge) {
-                er1 = graph.getEdgeRealizer((Edge)key);
-                er2 = (EdgeRealizer)oldStates.get((Edge)key);
+                currentEr = graph.getEdgeRealizer((Edge)key);
+                incomingEr = (EdgeRealizer)oldStates.get(key);
                 if(copyLayout) {
-                    er2.setLayout(er1.getLayout());
+                    incomingEr.setLayout(currentEr.getLayout());
                 }
-                graph.setEdgeRealizer((Edge)key, er2);
+                graph.setEdgeRealizer((Edge)key, incomingEr);
             }
         }
     }
