@@ -39,7 +39,7 @@ public class EdgeArrowEditMode extends EditMode {
     /**
      * Seven-point outline used for allowed directions.
      */
-    private static final float[] ARROW_SHAPE_CLOSED = new float[] {
+    private static final float[] ALLOWED_SHAPE = new float[] {
         -1.6666666f, 7.5f,
         -1.6666666f, 0,
         -5, 0, 0, -7.5f,
@@ -52,7 +52,7 @@ public class EdgeArrowEditMode extends EditMode {
     /**
      * Twelve-corner X shape, symmetric under quarter turns. It marks a rejected direction.
      */
-    private static final float[] ARROW_SHAPE_OPEN = new float[] {
+    private static final float[] REJECTED_SHAPE = new float[] {
         0, ARROW_STEP,
         ARROW_HALF_WIDTH, ARROW_LENGTH,
         ARROW_LENGTH, ARROW_HALF_WIDTH,
@@ -84,11 +84,11 @@ public class EdgeArrowEditMode extends EditMode {
         setTargetDirections(targetDirections);
     }
 
-    protected void releaseDrag(double p1, double p2, double p3, double p4) {
+    protected void releaseDrag(double x1, double y1, double x2, double y2) {
         // The super call runs first, so the base mode finishes the handle move before the
         // direction is read from the handle's final position.
-        super.releaseDrag(p1, p2, p3, p4);
-        Edge head = null;
+        super.releaseDrag(x1, y1, x2, y2);
+        Edge updatedEdge = null;
         ArrowType direction;
 
         try {
@@ -102,7 +102,7 @@ public class EdgeArrowEditMode extends EditMode {
                     // trigger onEdgeUpdated.
                     if((direction != null) && !direction.equals(sourceDirections.get(hitHandle.getEdge()))) {
                         sourceDirections.set(hitHandle.getEdge(), direction);
-                        head = hitHandle.getEdge();
+                        updatedEdge = hitHandle.getEdge();
                     }
                 }
                 if(( targetDirections != null ) && isLastHandle(hitHandle)
@@ -110,7 +110,7 @@ public class EdgeArrowEditMode extends EditMode {
                     direction = computeDirection(hitHandle, false);
                     if((direction != null) && !direction.equals(targetDirections.get(hitHandle.getEdge()))) {
                         targetDirections.set(hitHandle.getEdge(), direction);
-                        head = hitHandle.getEdge();
+                        updatedEdge = hitHandle.getEdge();
                     }
                 }
                 hitHandle = null;
@@ -121,12 +121,12 @@ public class EdgeArrowEditMode extends EditMode {
                 }
             }
         } finally {
-                // Reset even if an exception is thrown, so the next drag starts a fresh setup.
-                idle = true;
+            // Reset even if an exception is thrown, so the next drag starts a fresh setup.
+            idle = true;
         }
         // Called outside the try block, after the preview has been removed and the state reset.
-        if(head != null) {
-            onEdgeUpdated(head);
+        if(updatedEdge != null) {
+            onEdgeUpdated(updatedEdge);
         }
     }
 
@@ -134,7 +134,7 @@ public class EdgeArrowEditMode extends EditMode {
 
     }
 
-    protected void dragHandle(double p1, double p2, double p3, double p4) {
+    protected void dragHandle(double x1, double y1, double x2, double y2) {
         Arrow updated;
 
         if(idle) {
@@ -153,19 +153,19 @@ public class EdgeArrowEditMode extends EditMode {
                 hitHandle = null;
             }
             if(hitHandle == null) {
-                super.dragHandle(p1, p2, p3, p4);
+                super.dragHandle(x1, y1, x2, y2);
                 return;
             }
             currentArrow = createArrow(hitHandle);
             if(currentArrow != null) {
                 canvas.addDrawable(currentArrow);
-                super.dragHandle(p1, p2, p3, p4);
+                super.dragHandle(x1, y1, x2, y2);
                 return;
             }
             // No arrow to show means no tracking, so later drag events for this gesture skip the
             // update.
             hitHandle = null;
-            super.dragHandle(p1, p2, p3, p4);
+            super.dragHandle(x1, y1, x2, y2);
             return;
         }
         if(hitHandle != null) {
@@ -182,7 +182,7 @@ public class EdgeArrowEditMode extends EditMode {
                 }
             }
         }
-        super.dragHandle(p1, p2, p3, p4);
+        super.dragHandle(x1, y1, x2, y2);
     }
 
     /**
@@ -219,22 +219,22 @@ public class EdgeArrowEditMode extends EditMode {
     }
 
     protected ArrowType computeDirection(Handle handle, boolean sourceArrow) {
-            Graph2D g = getGraph2D();
+        Graph2D g = getGraph2D();
         NodeRealizer node = g.getNodeRealizer(sourceArrow ? handle.getEdge().source() : handle.getEdge().target());
         // Width-to-height ratio, with both sides clamped to at least 20 so very flat or tall nodes
         // do not distort it. For a 100x40 node the ratio is 2.5. A handle 50 right and 30 below
-        // the center gives ylambda 20 and xlambda 30, so the vertical branch is taken.
+        // the center gives scaledDx 20 and dy 30, so the vertical branch is taken.
         double proportion = Math.max(20.0, node.getWidth()) / Math.max(20.0, node.getHeight());
 
         // handles close to or inside the node get no direction
         if((Geometry.distance(node.getCenterX(), node.getCenterY(), handle.getX(), handle.getY()) < 20.0) || node.contains(handle.getX(), handle.getY())) {
             return ArrowType.create((byte)0);
         }
-        double ylambda = (handle.getX() - node.getCenterX()) / proportion;
-        double xlambda = handle.getY() - node.getCenterY();
+        double scaledDx = (handle.getX() - node.getCenterX()) / proportion;
+        double dy = handle.getY() - node.getCenterY();
 
-        if(Math.abs(ylambda) > Math.abs(xlambda)) {
-            if(ylambda > 0) {
+        if(Math.abs(scaledDx) > Math.abs(dy)) {
+            if(scaledDx > 0) {
                 // Measures the distance from the node's side to the handle and compares it with
                 // portDistanceLimit.
                 return ArrowType.create((handle.getX() - node.getCenterX() - node.getWidth() * 0.5) < portDistanceLimit ? (byte)4 : (byte)0);
@@ -242,7 +242,7 @@ public class EdgeArrowEditMode extends EditMode {
                 return ArrowType.create((node.getCenterX() - node.getWidth() * 0.5 - handle.getX()) < portDistanceLimit ? (byte)8 : (byte)0);
             }
         } else {
-            if(xlambda > 0) {
+            if(dy > 0) {
                 return ArrowType.create((handle.getY() - node.getCenterY() - node.getHeight() * 0.5) < portDistanceLimit ? (byte)2 : (byte)0);
             } else {
                 return ArrowType.create((node.getCenterY() - node.getHeight() * 0.5 - handle.getY()) < portDistanceLimit ? (byte)1 : (byte)0);
@@ -255,14 +255,14 @@ public class EdgeArrowEditMode extends EditMode {
      * is nothing to draw.
      */
     protected Arrow updateArrow(Arrow arrow, Handle handle) {
-        ArrowType[] headSource = null;
-        ArrowType[] previewHeadSource = null;
-        ArrowType[] previewTailSource = null;
-        ArrowType[] tailSource = null;
+        ArrowType[] rejectedTarget = null;
+        ArrowType[] allowedTarget = null;
+        ArrowType[] rejectedSource = null;
+        ArrowType[] allowedSource = null;
 
         if (isFirstHandle(handle)) {
             if(hasDirections(handle.getEdge(), true)) {
-                tailSource = directionsFor(handle.getEdge(), true);
+                allowedSource = directionsFor(handle.getEdge(), true);
                 ArrowType direction = computeDirection(handle, true);
 
                 // A null or any-side direction leaves every allowed direction in the preview.
@@ -271,79 +271,79 @@ public class EdgeArrowEditMode extends EditMode {
 
                     // directionsFor may return a shared array, so a new array is assigned here
                     // rather than writing into it.
-                    for(int i = 0; ( i < tailSource.length ); i++) {
-                        found = tailSource[i].equals(direction);
+                    for(int i = 0; ( i < allowedSource.length ); i++) {
+                        found = allowedSource[i].equals(direction);
                         if(found) {
                             break;
                         }
                     }
                     if(found) {
-                        tailSource = new ArrowType[] {direction};
+                        allowedSource = new ArrowType[] {direction};
                     } else {
                         // A direction that is not allowed is shown alone, as a rejected arrow.
-                        previewTailSource = new ArrowType[] {direction};
-                        tailSource = null;
+                        rejectedSource = new ArrowType[] {direction};
+                        allowedSource = null;
                     }
                 }
             }
         }
         if(isLastHandle(handle)) {
             if(hasDirections(handle.getEdge(), false)) {
-                previewHeadSource = directionsFor(handle.getEdge(), false);
+                allowedTarget = directionsFor(handle.getEdge(), false);
                 ArrowType dir = computeDirection(handle, false);
 
                 if((dir != null) && !dir.isAnySide()) {
                     boolean found = false;
 
-                    for(int i = 0; ( i < previewHeadSource.length ); i++) {
-                        found = previewHeadSource[i].equals(dir);
+                    for(int i = 0; ( i < allowedTarget.length ); i++) {
+                        found = allowedTarget[i].equals(dir);
                         if(found) {
                             break;
                         }
                     }
                     if(found) {
-                        // At the target end the matched direction stays in previewHeadSource
-                        // (drawn as allowed). An unmatched one moves to headSource (drawn as
+                        // At the target end the matched direction stays in allowedTarget
+                        // (drawn as allowed). An unmatched one moves to rejectedTarget (drawn as
                         // rejected).
-                        previewHeadSource = new ArrowType[] {dir};
+                        allowedTarget = new ArrowType[] {dir};
                     } else {
-                        headSource = new ArrowType[] {dir};
-                        previewHeadSource = null;
+                        rejectedTarget = new ArrowType[] {dir};
+                        allowedTarget = null;
                     }
                 }
             }
         }
-        if(( tailSource == null ) && ( previewHeadSource == null ) && ( previewTailSource == null )
-                && ( headSource == null )) {
+        if(( allowedSource == null ) && ( allowedTarget == null ) && ( rejectedSource == null )
+                && ( rejectedTarget == null )) {
             return null;
         }
         CompositeArrow accumulator = new CompositeArrow();
         Edge edge = handle.getEdge();
         Node source = edge.source();
 
-        if(tailSource != null) {
-            for(int i = 0; i < tailSource.length; i++) {
-                accumulator.add(buildArrow(tailSource[i], source, edge, true,
+        if(allowedSource != null) {
+            for(int i = 0; i < allowedSource.length; i++) {
+                accumulator.add(buildArrow(allowedSource[i], source, edge, true,
                         true));
             }
         }
-        if(previewTailSource != null) {
-            for(int i = 0; i < previewTailSource.length; i++) {
-                accumulator.add(buildArrow(previewTailSource[i], source,
+        if(rejectedSource != null) {
+            for(int i = 0; i < rejectedSource.length; i++) {
+                accumulator.add(buildArrow(rejectedSource[i], source,
                         edge, true, false));
             }
         }
         Node target = edge.target();
 
-        if(previewHeadSource != null) {
-            for(int i = 0; i < previewHeadSource.length; i++) {
-                accumulator.add(buildArrow(previewHeadSource[i], target, edge,
+        if(allowedTarget != null) {
+            for(int i = 0; i < allowedTarget.length; i++) {
+                accumulator.add(buildArrow(allowedTarget[i], target, edge,
                         false, true));
             }
         }
-        if(headSource != null) {
-            for(int i = 0; i < headSource.length; i++) {
-                accumulator.add(buildArrow(headSource[i], target, edge, false,
+        if(rejectedTarget != null) {
+            for(int i = 0; i < rejectedTarget.length; i++) {
+                accumulator.add(buildArrow(rejectedTarget[i], target, edge, false,
                         false));
             }
         }
@@ -368,17 +368,16 @@ public class EdgeArrowEditMode extends EditMode {
      * @param direction the side of the node the arrow is drawn at
      * @param sourceArrow indicate whether the arrow belongs to the source (true) or
      * target (false) end of the edge
-     * @param attached indicate whether the direction is allowed (true), or rejected
+     * @param allowed indicate whether the direction is allowed (true), or rejected
      * (false) and drawn with a red cross
      */
     protected Arrow buildArrow(ArrowType direction, Node node,
-            Edge edge, boolean sourceArrow, boolean attached) {
+            Edge edge, boolean sourceArrow, boolean allowed) {
         if(( direction == null ) || direction.isAnySide()) {
             return null;
         }
         NodeRealizer nr = getGraph2D().getNodeRealizer(node);
-        // Winding rule 0 is GeneralPath.WIND_EVEN_ODD.
-        GeneralPath path = new GeneralPath(0, 14);
+        GeneralPath path = new GeneralPath(GeneralPath.WIND_EVEN_ODD, 14);
         float x = (float) nr.getCenterX();
         float y = (float) nr.getCenterY();
         // Places the arrow outside the node's border. For a node centered at y 50 with height 40,
@@ -445,18 +444,18 @@ public class EdgeArrowEditMode extends EditMode {
                 x += (float) nr.getWidth() * 0.5F + gap;
             }
         }
-        float[] points = attached ? ARROW_SHAPE_CLOSED : ARROW_SHAPE_OPEN;
+        float[] points = allowed ? ALLOWED_SHAPE : REJECTED_SHAPE;
         path.moveTo(x + points[0] * m00 + points[1] * m01, y + points[0] * m10 + points[1] * m11);
         for(int i = 2; i < points.length; i += 2) {
             path.lineTo(x + points[i] * m00 + points[i + 1] * m01, y + points[i] * m10 + points[i + 1] * m11);
         }
         path.closePath();
-        if(attached) {
+        if(allowed) {
             return new ShapeArrow(path, Color.green, Color.black);
         }
         CompositeArrow composite = new CompositeArrow();
         // A rejected direction is drawn as the allowed shape plus the red X, built by recursing
-        // with attached set to true.
+        // with allowed set to true.
         composite.add(buildArrow(direction, node, edge, sourceArrow, true));
         composite.add(new ShapeArrow(path, Color.red, Color.black));
         return composite;
