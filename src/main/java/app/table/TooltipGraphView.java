@@ -26,39 +26,38 @@ public class TooltipGraphView extends GraphView {
 	 * to processItems.
 	 */
 	protected ItemSet pickItemsAt(double x, double y) {
-		ItemSet picked0, knownItems;
+		ItemSet picked;
 
 		// The flags limit picking to the kinds whose tips are enabled, so disabled kinds never
 		// reach the loop below.
-		picked0 = canvas.pickItems(x, y, computeTipFlags(), false);
+		picked = canvas.pickItems(x, y, computeTipFlags(), false);
 
-			// keeps only the first picked item of each kind
-			boolean[] contained = new boolean[7];
-			ItemSet filteredSet = new ItemSet();
+		// keeps only the first picked item of each kind
+		boolean[] contained = new boolean[7];
+		ItemSet filteredSet = new ItemSet();
 
-			for(ItemCursor it = picked0.items(); it.ok(); it.next()) {
-				Object item = it.current();
+		for(ItemCursor it = picked.items(); it.ok(); it.next()) {
+			Object item = it.current();
 
-				if(!contained[4] && ( item instanceof Node )) {
-					filteredSet.add((Node)item);
-					contained[4] = true;
-				} else if(!contained[3] && ( item instanceof Edge )) {
-					filteredSet.add((Edge)item);
-					contained[3] = true;
-				} else if(!contained[5] && ( item instanceof NodeLabel )) {
-					filteredSet.add((NodeLabel)item);
-					contained[5] = true;
-				} else if(!contained[2] && ( item instanceof EdgeLabel )) {
-					filteredSet.add((EdgeLabel)item);
-					contained[2] = true;
-				} else if(!contained[6] && ( item instanceof Port )) {
-					filteredSet.add((Port)item);
-					contained[6] = true;
-				}
+			if(!contained[4] && ( item instanceof Node )) {
+				filteredSet.add(item);
+				contained[4] = true;
+			} else if(!contained[3] && ( item instanceof Edge )) {
+				filteredSet.add(item);
+				contained[3] = true;
+			} else if(!contained[5] && ( item instanceof NodeLabel )) {
+				filteredSet.add(item);
+				contained[5] = true;
+			} else if(!contained[2] && ( item instanceof EdgeLabel )) {
+				filteredSet.add(item);
+				contained[2] = true;
+			} else if(!contained[6] && ( item instanceof Port )) {
+				filteredSet.add(item);
+				contained[6] = true;
 			}
-			knownItems = filteredSet;
-		processItems(knownItems);
-		return knownItems;
+		}
+		processItems(filteredSet);
+		return filteredSet;
 	}
 
 	/**
@@ -71,23 +70,23 @@ public class TooltipGraphView extends GraphView {
 		ItemCursor it;
 		Object item;
 
-			for(it = picked.items(); it.ok(); it.next()) {
-				item = it.current();
-				if(isNodeTipEnabled() && ( item instanceof Node )) {
-					tip = getNodeTip((Node)item);
-				} else if(isEdgeTipEnabled() && ( item instanceof Edge )) {
-					tip = getEdgeTip((Edge)item);
-				} else if(isNodeLabelTipEnabled() && ( item instanceof NodeLabel )) {
-					tip = getNodeLabelTip((NodeLabel)item);
-				} else if(isEdgeLabelTipEnabled() && ( item instanceof EdgeLabel )) {
-					tip = getEdgeLabelTip((EdgeLabel)item);
-				} else if(isPortTipEnabled() && ( item instanceof Port )) {
-					tip = getPortTip((Port)item);
-				}
-				if(tip != null) {
-					break;
-				}
+		for(it = picked.items(); it.ok(); it.next()) {
+			item = it.current();
+			if(isNodeTipEnabled() && ( item instanceof Node )) {
+				tip = getNodeTip((Node)item);
+			} else if(isEdgeTipEnabled() && ( item instanceof Edge )) {
+				tip = getEdgeTip((Edge)item);
+			} else if(isNodeLabelTipEnabled() && ( item instanceof NodeLabel )) {
+				tip = getNodeLabelTip((NodeLabel)item);
+			} else if(isEdgeLabelTipEnabled() && ( item instanceof EdgeLabel )) {
+				tip = getEdgeLabelTip((EdgeLabel)item);
+			} else if(isPortTipEnabled() && ( item instanceof Port )) {
+				tip = getPortTip((Port)item);
 			}
+			if(tip != null) {
+				break;
+			}
+		}
 
 		canvas.setToolTipText(tip);
 	}
