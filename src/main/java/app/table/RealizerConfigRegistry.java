@@ -352,7 +352,7 @@ public final class RealizerConfigRegistry {
     }
 
     /**
-     * Reads each of the sixteen slots from factories by its Class key. Missing keys leave that
+     * Reads each of the seventeen slots from factories by its Class key. Missing keys leave that
      * slot null and extra keys are ignored. The map itself is not kept, so later edits to it do
      * not affect the built config.
      */
